@@ -23,7 +23,7 @@ class AFrame extends Frame {
 		t.setFont(f);
 		t = new TextField(new Integer(3).toString());
 		t.setFont(f);
-		MailContents tc = new MailContents(mf);
+		MailContents tc = new MailContents(r);
 		tc.setFont(f);
 		
 		AbsContents ac = new AbsContents(r, mp);
@@ -34,16 +34,16 @@ class AFrame extends Frame {
 		FolderList fl = new FolderList(20,mf,sl, mp);
 		fl.setFont(f);
 		
-		MailGraphDrawing mgd = new MailGraphDrawing();
-		CmdButton cb = new CmdButton("Graph",r, mgd);
+		MailGraphWindow mgd = new MailGraphWindow();
+		MailGraphCanvas mgc = new MailGraphCanvas(new MailGraph(), this);
+		CmdButton cb = new CmdButton("Graph",r, mgd, new WordPanel(), mgc);
 		cb.setFont(f);
 		AbsButton tsb = new AbsButton("Summary",r, ac, mp);
 		tsb.setFont(f);
-    AbsButton2 ab2 = new  AbsButton2("Summary From Graph",r, ac, mgd, mp);
+    AbsButton2 ab2 = new  AbsButton2("Summary From Graph",r, ac, mgd, mgc, mp);
     ab2.setFont(f);
         
-		mgd.addMailContents(tc);
-		mgd.addReference(r);
+		mgd.addCanvasAdapter(tc);
 		
 		enableEvents(AWTEvent.WINDOW_EVENT_MASK);
 		constraints(gbl,gbc,cb,0,0,1,1,
@@ -87,5 +87,5 @@ class AFrame extends Frame {
 			System.exit(0);
 		}
 	}
-	public MailGraphDrawing mgd = null;
+	public MailGraphWindow mgd = null;
 }

@@ -213,13 +213,13 @@ public class AbsContents extends TextArea {
 		String linkMail = null;
 		linkMail = "<a href=" + "\"" + "Mail" + (new Integer(currentMailIndex)).toString() + ".html" + "\"" + ">"
 								+ "[ToThisMail]</a>";
-		linkMail = linkMail + "<a name=" + "\"" + currentMailIndex + "\">" + "</a>" + "\n";
+		linkMail = linkMail + "<a name=" + "\"" + "Mail" + currentMailIndex + "\">" + "</a>" + "\n";
 		se.printMessage();
 		insert(header + se.getMessage(), 0);
 		setCaretPosition(0);
 		printHTML(linkMail + escapeHtml(header) + se.getMessage(true));
 	}
-	private static String escapeHtml(String s) {
+	static String escapeHtml(String s) {
 		if(s == null) {
 			return null;
 		}

@@ -77,7 +77,8 @@ public class Chasen
 			String line = st.nextToken();
 			
 			StringTokenizer st2 = new StringTokenizer(line);
-			
+			// EOS ends each sentence alone on its line
+			if(st2.countTokens() < 4) continue;
 			st2.nextToken();
 			st2.nextToken();
 			st2.nextToken();

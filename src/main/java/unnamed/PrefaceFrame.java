@@ -39,7 +39,7 @@ class PrefaceFrame extends Frame implements ActionListener{
 	setMenuBar(mb);
 	// Items 0 to 3 use their number as the action command, which actionPerformed parses into
 	// maxLevel.
-	maxLevelMenu = new Menu(MAXMENULABEL + "1");
+	maxLevelMenu = new Menu(MAXMENULABEL + maxLevel);
         for(int ii = 0; ii <= 3; ii ++) { // level 0 - 3
 	    MenuItem mi = new MenuItem((new Integer(ii)).toString());
 	    mi.addActionListener(this);
@@ -60,6 +60,8 @@ class PrefaceFrame extends Frame implements ActionListener{
   viewPanel = new MailScrolledPanel(mgc);
   sizeMenu.setMailGraphCanvas(mgc);
   viewPanel.setSize(400, 600);
+  // Text is the first display mode, so the graph view starts hidden too.
+  viewPanel.setVisible(false);
 
 	MailContents contents = new MailContents(ref);
   AbsContents abs = new AbsContents(ref, mpr);

@@ -30,7 +30,13 @@ class ThreadWordButton extends Button implements ActionListener {
         }
         ThreadWord tw = new ThreadWord(ref);
         tw.countWordInThisThread(selectedMsg);
-        TWData[] tds = tw.getOrderedCount();
+        print(tw.getOrderedCount());
+        if(wordPanel != null){
+            wordPanel.add(tw);
+        }
+    }
+
+    static void print(TWData[] tds) {
         // counter counts the distinct count values seen so far, so neighbouring equal counts share
         // one rank. Rows are marked "*" up to the tenth distinct value (MAXORDER); from the
         // eleventh on every row gets a blank mark.
@@ -45,9 +51,6 @@ class ThreadWordButton extends Button implements ActionListener {
                 }
             }
             System.out.println(head + " " + i + " : " + tds[i].getString() + " : " + tds[i].getCount());
-        }
-        if(wordPanel != null){
-            wordPanel.add(tw);
         }
     }
 

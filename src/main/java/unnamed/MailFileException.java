@@ -1,0 +1,7 @@
+package unnamed;
+
+public class MailFileException extends Exception {
+    public MailFileException() {
+        super();
+    }
+}
