@@ -28,7 +28,8 @@ public class GraphTest {
             Node n = (Node)e.nextElement();
             if (!label.equals(n.data_.get("Label"))) continue;
             Rectangle r = mgc.getBox(n);
-            mgc.dispatchEvent(new MouseEvent(mgc, id, 0, 0, r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1));
+            MouseEvent me = new MouseEvent(mgc, id, 0, 0, r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1);
+            Mails.edt(() -> mgc.dispatchEvent(me));
         }
     }
 
@@ -83,7 +84,7 @@ public class GraphTest {
         PrefaceFrame f = graphics(0, 0);
         int width = f.mgc.getPreferredSize().width;
         SizeMenu size = (SizeMenu)f.getMenuBar().getMenu(1);
-        size.actionPerformed(new ActionEvent(size, ActionEvent.ACTION_PERFORMED, "200"));
+        Mails.edt(() -> size.actionPerformed(new ActionEvent(size, ActionEvent.ACTION_PERFORMED, "200")));
         assertEquals(2 * width, f.mgc.getPreferredSize().width);
         f.dispose();
     }

@@ -47,13 +47,13 @@ public class SummaryTest {
     @Test
     public void maxLevelSetsTheMenuTitleAndTheQuotesShown() throws Exception {
         PrefaceFrame f = Mails.start();
-        f.actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, "1"));
+        Mails.edt(() -> f.actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, "1")));
         assertEquals("MaxLevel: 1", f.getMenuBar().getMenu(0).getLabel());
         Mails.choose(f, 0, 2);
         Mails.press(f, "Summary");
         String text = ((AbsContents)Mails.find(f, AbsContents.class, null)).getText();
         assertTrue(text.contains("\n> 資料は金曜日に送ります。\n") && !text.contains(">>"));
-        f.actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, "0"));
+        Mails.edt(() -> f.actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, "0")));
         Mails.press(f, "Summary");
         text = ((AbsContents)Mails.find(f, AbsContents.class, null)).getText();
         assertFalse(text.contains("\n>"));
