@@ -707,29 +707,18 @@ public class Reference {
 		return copied;
 	}
 	/**
-	 * Picks the latest-sent referrer, stores it as msgid's only child, and lists msgid under it in
-	 * replyMap.
+	 * The children of msgid are the mails that refer to it and take it as their parent the way
+	 * copyRefToCntRep does, the latest-sent of their References.
 	 */
 	private Vector copyCntRefToRep(String msgid) {
 		Vector vref = (Vector)cntRefMap.get(msgid);
-		Vector copied = null;
 		if(vref == null) return null; 
-		String latest = getLatestMsgid(vref);
-		if(latest == null) return null;
-		copied = new Vector();
-		copied.add(latest);
-		cntReplyMap.put(msgid,copied);
-			Vector v = (Vector)replyMap.get(latest);
-			if(v == null)
-				v = new Vector();
-			if(!v.contains(msgid)) {
-				v.addElement(msgid);
-				replyMap.put(latest,v);
-				if(latest.equals(msgid)) {
-					int sjf = 1/0;
-				}
-			}
-		return copied;
+		for(int i=0;i<vref.size();++i) {
+			String id = (String)vref.elementAt(i);
+			if(replyMap.get(id) == null)
+				copyRefToCntRep(id);
+		}
+		return (Vector)cntReplyMap.get(msgid);
 	}
 
 	// The first known message is taken through the NullPointerException path,

@@ -59,7 +59,7 @@ public class GraphTest {
 
     @Test
     public void pressingANodeShowsItsPopupAndTheReleaseSelectsIt() throws Exception {
-        PrefaceFrame f = graphics(1, 2);
+        PrefaceFrame f = graphics(1, 0);
         assertEquals("Saburo Taro Hanako ", labels(f.mgc));
         mouse(f.mgc, MouseEvent.MOUSE_PRESSED, "Taro");
         PopupWindow p = popup();

@@ -93,6 +93,12 @@ public class PrefaceTest {
         assertEquals("a1@example.jp", ref.getTop("a3@example.jp"));
         assertEquals("b1@example.jp", ref.getTop("b3@example.jp"));
         assertEquals("b1@example.jp", ref.getTop("b1@example.jp"));
+        // from the top of a thread of References alone, each mail hangs under its last reference
+        MailGraph g = new MailGraph();
+        Mails.reference().draw("b1@example.jp", g);
+        assertEquals(3, g.getNodes().size());
+        assertEquals(1.0, g.getPlace("b2@example.jp").y, 0);
+        assertEquals(2.0, g.getPlace("b3@example.jp").y, 0);
     }
 
     @Test
