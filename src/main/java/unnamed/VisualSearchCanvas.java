@@ -494,13 +494,13 @@ class VisualSearchCanvas
 
             p = path[position];
             // A value of 9 or more puts this level in the centre cell without consuming the entry.
-            // It also lowers this and all later entries by 8, so 11 is the centre here and reads
-            // as 3 at the next level. The caller's array is changed in place. Negative entries
-            // throw on the positions lookup.
+            // It also lowers this and all later entries above 0 by 8, so 11 is the centre here and
+            // reads as 3 at the next level; the 0s of missing words stay 0. The caller's array is
+            // changed in place.
             if (p >= 9) {
                 // reduce the remaining path entries by 8
                 for (int j = position; j < path.length; j++) {
-                    path[j] = path[j] - 8;
+                    if (path[j] > 0) path[j] = path[j] - 8;
                 }
                 p = 4;
             } else {

@@ -108,7 +108,7 @@ public class PrefaceTest {
         assertEquals("Re^2: [ml:10] 旅行の計画", MailFieldConvert.convertSubject(b3));
         assertEquals("旅行の計画", MailFieldConvert.getBareSubject(b3));
         assertEquals("hanako@example.jp", MailFieldConvert.convertFromAddress(b3));
-        assertEquals("> 京都の宿を探します。\n温泉のある宿がいいです。\n", MailFieldConvert.getBodyText(b3));
+        assertEquals("> 京都の宿を探します。\n金曜日は温泉のある宿がいいです。\n", MailFieldConvert.getBodyText(b3));
         Message none = mail("Message-ID: <x@y>\n\nplain\n");
         assertNull(MailFieldConvert.getBareSubject(none));
         assertNull(MailFieldConvert.convertFromAddress(none));

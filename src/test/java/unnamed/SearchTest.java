@@ -68,7 +68,7 @@ public class SearchTest {
 
         search(a, "", "京都");
         assertEquals("{b1@example.jp=1, b2@example.jp=1, b3@example.jp=1}", states(c).toString());
-        assertEquals(5, ((SearchWordPanel)Mails.find(a, SearchWordPanel.class, null)).getComponentCount());
+        assertEquals(6, ((SearchWordPanel)Mails.find(a, SearchWordPanel.class, null)).getComponentCount());
         assertEquals("京都 ", conditions(a));
 
         check(a, "温泉", a.searchWord);
@@ -98,6 +98,19 @@ public class SearchTest {
         assertTrue(a.fromText.isEnabled());
         assertEquals("", conditions(a));
         assertEquals(0, states(c).size());
+        f.dispose();
+    }
+
+    @Test
+    public void wordSearchDrawsAMailWithFewWordsRankedLowInTheResult() throws Exception {
+        PrefaceFrame f = Mails.start();
+        Mails.click((Checkbox)Mails.find(f, Checkbox.class, "VisualSearch"));
+        VSCommandArea a = (VSCommandArea)Mails.find(f, VSCommandArea.class, null);
+        search(a, "", "金曜日");
+        VisualSearchCanvas c = (VisualSearchCanvas)Mails.find(f, VisualSearchCanvas.class, null);
+        assertEquals("{a2@example.jp=1, a3@example.jp=1, b3@example.jp=1}", states(c).toString());
+        assertEquals(13, ((SearchWordPanel)Mails.find(a, SearchWordPanel.class, null)).getComponentCount());
+        assertEquals("金曜日 ", conditions(a));
         f.dispose();
     }
 

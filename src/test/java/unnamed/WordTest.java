@@ -35,7 +35,7 @@ public class WordTest {
         String out = Mails.output(false, () -> Mails.press(f, "WordsInThread"));
         assertTrue(out, out.startsWith("* 0 : 京都 : 4\n* 1 : 宿 : 3\n* 2 : 夏 : 2\n* 3 : 旅行 : 2\n* 4 : 温泉 : 1\n"));
         WordPanel wp = (WordPanel)Mails.find(f, WordPanel.class, null);
-        assertEquals(5, wp.getComponentCount());
+        assertEquals(6, wp.getComponentCount());
         Mails.press((Button)Mails.find(wp, Button.class, "温泉"));
         assertEquals("Hanako ", marked(f.mgc));
         Mails.press((Button)Mails.find(wp, Button.class, "旅行"));
@@ -64,8 +64,8 @@ public class WordTest {
         assertFalse(it.hasNext() || tw.getWordPlace("京都").hasNext());
 
         tw.countWordInThisMail("b3@example.jp");
-        assertEquals("宿2 京都1 温泉1 ", words(tw.getOrderedCount()));
+        assertEquals("宿2 京都1 温泉1 金曜日1 ", words(tw.getOrderedCount()));
         tw.countWordInThisGroup(new ArrayList(Arrays.asList("b1@example.jp", "b3@example.jp")));
-        assertEquals("京都2 宿2 夏1 旅行1 温泉1 ", words(tw.getOrderedCount()));
+        assertEquals("京都2 宿2 夏1 旅行1 温泉1 金曜日1 ", words(tw.getOrderedCount()));
     }
 }
