@@ -195,11 +195,9 @@ public class AbsContents extends TextArea {
 		} catch (FileNotFoundException fnfe) {
 	 		fnfe.printStackTrace();
 			fh = null;
-			ps = null;
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 			fh = null;
-			ps = null;
 		}
  	} 
 

@@ -27,7 +27,11 @@ class PopupWindow extends Dialog{
 	Label l0 = new Label("Mail Information");
 	gc.gridx = 0;
 	gc.gridy = 0;
+	// The title spans both columns, so it does not widen the label column.
+	gc.gridwidth = 2;
 	gb.setConstraints(l0, gc);
+	add(l0);
+	gc.gridwidth = 1;
 
 	Label l1 = new Label("Subject:");
 	gc.gridx = 0;
@@ -60,13 +64,13 @@ class PopupWindow extends Dialog{
         Font f0 = new Font("Dialog", Font.PLAIN, 12);
 	subject.setFont(f0);
 	subject.setText(MailFieldConvert.convertSubject(m));
-	subject.setFont(f0);
+	from.setFont(f0);
 	from.setText(MailFieldConvert.convertFrom(m));
 
-	// If the sent date cannot be read, the date field is left empty and the dialog is still built.
+	// If the sent date cannot be read or is missing, the date field is left empty and the dialog is still built.
 	try{
 	    date.setText(m.getSentDate().toString());
-	}catch(MessagingException e) {}
+	}catch(MessagingException e) {}catch(NullPointerException e) {}
 	gc.gridx = 1;
 	gc.gridy = 1;
 	gb.setConstraints(subject, gc);

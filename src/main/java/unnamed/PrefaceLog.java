@@ -47,7 +47,7 @@ class PrefaceLog {
 
     private static String currentDateAndTime() {
 	DateFormat df = 
-	    new SimpleDateFormat("yyyyMMddhhmmss");
+	    new SimpleDateFormat("yyyyMMddHHmmss");
 	String dateTime = df.format(new Date());
 	return dateTime;
     }

@@ -466,8 +466,9 @@ public class Reference {
 				int pGT = textTemp.indexOf(">",dashPosition + 2 );
 				PrefaceDebug.println("pCR = " + pCR + " pGT = " + pGT,this);
 				// A line qualifies when no further ">" comes before its end. pCR-1 drops the
-				// character before the newline; a missing newline throws and yields null.
-				if((pGT == -1) || (pGT > pCR)) {
+				// character before the newline; an empty quote line is passed over, and a missing
+				// newline yields null.
+				if(((pGT == -1) || (pGT > pCR)) && (pCR > dashPosition + 2)) {
 					refLine = textTemp.substring(dashPosition+2,pCR-1);
 					if(refLine.length() >= 3) break;
 				}
@@ -759,6 +760,7 @@ public class Reference {
 		return enumerationFromBottomMain(msgid,rface);
 	}
 	private Vector enumerationFromBottomMain(String msgid, ReferenceInterface rface) {
+		passed.put(msgid,msgid);
 		Vector v = new Vector();
 		Vector v2 = (Vector)cntReplyMap.get(msgid);
 		if(v2 == null) {

@@ -174,8 +174,7 @@ class VisualSearchCanvas
                     LinkInfo linkInfo = null;
                     try{
                         // Arrows are drawn before the box so the box is painted over them. A null
-                        // LinkInfo, or a target with no position, ends in NullPointerException,
-                        // which skips the rest of this node's arrows.
+                        // LinkInfo ends in NullPointerException, which draws no arrows.
                         linkInfo = ((AddressNodeState)space[x][y]).getLinkInfo();
                         // draw arrows
                         g.setColor(Color.green);
@@ -235,6 +234,8 @@ class VisualSearchCanvas
      */
     private void drawArrow(Graphics g, int x, int y, 
 			   String key, Pos pos, int cnt) {
+        // A target left off the grid has no position and gets no arrow.
+        if (pos == null) return;
         Graphics2D g2 = (Graphics2D)g;
 
         // calculate angle for the arrow
@@ -345,7 +346,7 @@ class VisualSearchCanvas
                 String id = space[near[0]][near[1]].getId();
                 mailPopup.pointDown(this, mouseX, mouseY, id);
                 // Kept in grid coordinates for selectionChanged, which selects this cell while the
-                // pointer is on the map.
+                // pointer is on the map and this cell's mail is the one chosen.
                 pressedX = near[0];
                 pressedY = near[1];
                 break;
@@ -422,7 +423,6 @@ class VisualSearchCanvas
                 clearString();
             } else {
                 state = (AddressNodeState)space[near[0]][near[1]];
-                Graphics g = getGraphics();
                 String id = state.getId();
 
                 // already the string has been drawn on the screen
@@ -440,7 +440,9 @@ class VisualSearchCanvas
                 lastDrawAddress = id;
                 lastDrawAddressPos = new Pos(near[0], near[1]);
                 // The label is drawn here rather than in paint(), so the next repaint erases it.
+                Graphics g = getGraphics();
                 g.drawString(lastDrawAddress, near[0]/2, near[1]/2);
+                g.dispose();
             }
             break;
         }
@@ -459,6 +461,7 @@ class VisualSearchCanvas
         g.setColor(getBackground());
         g.drawString(lastDrawAddress, lastDrawAddressPos.getX(),
                      lastDrawAddressPos.getY());
+        g.dispose();
         lastDrawAddress = null;
         lastDrawAddressPos = null;
         // The repaint restores any node that the background-coloured text covered.
@@ -826,16 +829,17 @@ class VisualSearchCanvas
                 changed = true;
             }
             if (id != null) {
-                if (mouseX > -1 && mouseY > -1) {
-                    // マウスポインタがすでにマップ上にある場合
-                    // -- マウスポインタの近くを選択状態にする
+                if (mouseX > -1 && mouseY > -1 && pressedX > -1 && space[pressedX][pressedY] != null
+                    && id.equals(space[pressedX][pressedY].getId())) {
+                    // マウスポインタがすでにマップ上にあり，押したノードが選ばれた場合
+                    // -- 押したノードを選択状態にする
                     selectedX = pressedX;
                     selectedY = pressedY;
                     selectedState = space[selectedX][selectedY].getState();
                     space[selectedX][selectedY].setState(3);
                     changed = true;
                 } else {
-                    // マウスポインタがマップ上にない場合
+                    // マウスポインタがマップ上にない，または別のノードが選ばれた場合
                     // -- idで選択 !!!
                     // パフォマンスの懸念あり!!!
                     loop1:

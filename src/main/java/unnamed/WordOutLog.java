@@ -39,6 +39,7 @@ class WordOutLog
     }
     public void finishLog() {
         out.flush();
+        if (out != System.out) out.close();
         out = System.out;
     }
 }

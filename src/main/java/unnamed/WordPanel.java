@@ -45,7 +45,7 @@ class WordPanel extends Panel implements ActionListener
 		int width = getParent().getSize().width-5;
 		for (;i<twd.length && i<count;i++)
 		{
-			if (packCountGridHorizontal>maxColumns)
+			if (packCountGridHorizontal>=maxColumns)
 			{
 				packCountGridHorizontal=0;
 				packCountGridVertical++;	

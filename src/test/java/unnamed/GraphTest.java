@@ -68,6 +68,8 @@ public class GraphTest {
         assertTrue(p.wordField.getText().startsWith("京都 "));
         mouse(f.mgc, MouseEvent.MOUSE_RELEASED, "Taro");
         assertNull(popup());
+        // a mail without a Date header gets a popup with an empty date
+        assertEquals("", new PopupWindow(f, PrefaceTest.mail("Message-ID: <x@y>\n\nplain\n"), "").date.getText());
         assertEquals("b2@example.jp", Selection.get());
         assertEquals("b2@example.jp", f.mgc.getSelectedMsgId());
         assertTrue(((MailContents)Mails.find(f, MailContents.class, null)).getText().endsWith("京都の宿を探します。\n"));

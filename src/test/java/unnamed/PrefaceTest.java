@@ -134,7 +134,7 @@ public class PrefaceTest {
         new MailFile(new Reference(), mp).open();
     }
 
-    private static Message mail(String text) throws Exception {
+    static Message mail(String text) throws Exception {
         return new MimeMessage(Session.getDefaultInstance(new Properties()),
                                new ByteArrayInputStream(text.getBytes("ISO-8859-1")));
     }

@@ -84,6 +84,10 @@ public class SearchTest {
         mouse(c, MouseEvent.MOUSE_RELEASED, "b2@example.jp");
         assertNull(GraphTest.popup());
         assertEquals("{b2@example.jp=3, b3@example.jp=1}", states(c).toString());
+        // a press on one mail and the release on another selects the mail released on
+        mouse(c, MouseEvent.MOUSE_PRESSED, "b3@example.jp");
+        mouse(c, MouseEvent.MOUSE_RELEASED, "b2@example.jp");
+        assertEquals("{b2@example.jp=3, b3@example.jp=1}", states(c).toString());
 
         // a condition button drops the newest condition
         Mails.press((Button)a.pcp.getComponent(1));

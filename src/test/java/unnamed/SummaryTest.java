@@ -42,6 +42,15 @@ public class SummaryTest {
         assertTrue(log.contains("From: Jiro <jiro@example.jp>\n"));
         assertTrue(log.contains("0\t2\t来週の会議は月曜日です。\n") && log.contains("2\t0\t来週の会議は月曜日です。\n"));
         f.dispose();
+
+        // two mails that name each other as the mail they reply to: the summary ends and holds both
+        Reference loop = new Reference();
+        loop.getReferences(PrefaceTest.mail("Message-ID: <c1@x>\nIn-Reply-To: <c2@x>\n\nfirst\n"));
+        loop.getReferences(PrefaceTest.mail("Message-ID: <c2@x>\nIn-Reply-To: <c1@x>\n\nsecond\n"));
+        AbsContents ac = new AbsContents(loop, new MailProperties(Mails.properties()));
+        ac.change("c1@x");
+        text = ac.getText();
+        assertTrue(text, text.contains("Message-Id: c1@x") && text.contains("Message-Id: c2@x"));
     }
 
     @Test
