@@ -784,6 +784,7 @@ class VisualSearchCanvas
 	Graphics g = getGraphics();
 	g.setColor(getBackground());
 	g.fillRect(0, 0, AREA_WIDTH, AREA_HEIGHT);
+	g.dispose();
     } // clearSpace()
 
     /**
