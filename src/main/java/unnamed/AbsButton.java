@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.awt.Button;
-import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Locale;
@@ -17,7 +16,7 @@ class AbsButton extends Button implements ActionListener, SelectionListener {
 		setEnabled(false);
 	}
 	public void actionPerformed(ActionEvent ae) {
-		int level = ((PrefaceFrame)((Panel)getParent()).getParent()).getMaxLevel();
+		int level = ((PrefaceFrame)getParent().getParent()).getMaxLevel();
 		if (selected == null) {
 			return;
 		}

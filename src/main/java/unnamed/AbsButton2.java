@@ -1,7 +1,5 @@
 package unnamed;
 
-import EDU.auburn.VGJ.gui.GraphWindow;
-
 import java.awt.Button;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -19,7 +17,7 @@ class AbsButton2 extends Button implements ActionListener {
         this.mp = mp;
     }
     public void actionPerformed(ActionEvent ae) {
-        String selected = ((GraphWindow)mgw).getSelectedMsgId();
+        String selected = mgw.getSelectedMsgId();
         if(selected == null) {
             selected = mgc.getSelectedMsgId();
             if(selected == null) {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.awt.Button;
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Locale;
@@ -21,14 +20,14 @@ class CmdButton extends Button implements ActionListener, SelectionListener {
 		if(selected == null) return;
 		wp.removeAll();
 		mgw.clear();
-		((Component)mgw).setVisible(false);
-		if(((Component)mgw).isVisible()) {
+		mgw.setVisible(false);
+		if(mgw.isVisible()) {
 			mgw.draw(Selection.get(), r);
 		}
 		
-		((Component)mgc).setVisible(true);
+		mgc.setVisible(true);
 		mgc.clear();
-		if(((Component)mgc).isVisible()) {
+		if(mgc.isVisible()) {
 			mgc.draw(Selection.get(), r);
 		}
 	}

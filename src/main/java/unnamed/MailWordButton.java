@@ -1,7 +1,5 @@
 package unnamed;
 
-import EDU.auburn.VGJ.gui.GraphWindow;
-
 import java.awt.Button;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -19,7 +17,7 @@ class MailWordButton extends Button implements ActionListener {
         this.mgw = mgw;
     }
     public void actionPerformed(ActionEvent ae) {
-        String selectedMsg = ((GraphWindow)mgw).getSelectedMsgId();
+        String selectedMsg = mgw.getSelectedMsgId();
         if (selectedMsg == null) {
             selectedMsg = Selection.get();
             if (selectedMsg == null) return;

@@ -317,7 +317,7 @@ public class Reference {
 		}
 		GetTopOne  one = new GetTopOne();
 		try {
-			enumerationToTop(msgid,(ReferenceInterface)one);
+			enumerationToTop(msgid,one);
 		}catch(MailFileException ex) {
 			ex.printStackTrace();
 		}
@@ -328,7 +328,7 @@ public class Reference {
 		MailMessage msg = (MailMessage)msgMap.get(msgid);
 		PrefaceDebug.println("id = " + msgid,this);
 
-		Message msg2 = (Message)(msg.getMessage());
+		Message msg2 = msg.getMessage();
 		String bareSubject = MailFieldConvert.getBareSubject(msg2);
 		PrefaceDebug.println("Bare = " + bareSubject,this);
 		
@@ -732,7 +732,7 @@ public class Reference {
 		Date sentDate = null;
 		for(int i=0;i<vref.size();++i) {
 			// Ids not in msgMap are skipped; null is returned when none are known.
-			msg = (MailMessage)msgMap.get((String)vref.elementAt(i));
+			msg = (MailMessage)msgMap.get(vref.elementAt(i));
 			if(msg != null) {
 				Message msg2 = msg.getMessage();
 				try {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import EDU.auburn.VGJ.gui.GraphWindow;
-
 import java.awt.Button;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -23,7 +21,7 @@ class ThreadWordButton extends Button implements ActionListener {
      * selected nothing happens.
      */
     public void actionPerformed(ActionEvent ae) {
-        String selectedMsg = ((GraphWindow)mgw).getSelectedMsgId();
+        String selectedMsg = mgw.getSelectedMsgId();
         if (selectedMsg == null) {
             selectedMsg = mgc.getSelectedMsgId();
             if (selectedMsg == null) return;

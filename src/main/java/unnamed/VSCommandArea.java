@@ -232,7 +232,7 @@ class VSCommandArea extends Panel implements ActionListener {
                 // given. With all three empty the click just disables the address field.
                 if (!((word == null || word.length() == 0)
                         && (from == null || from.length() == 0)
-                        && ((VisualSearchArea)visualSearchArea).getCanvas().getSelectedAddress() == null))
+                        && visualSearchArea.getCanvas().getSelectedAddress() == null))
                 {
                     // 検索条件が指定されていたら実行する
 					/*
@@ -243,9 +243,9 @@ class VSCommandArea extends Panel implements ActionListener {
 					  4.作成されたconditionを追加
 					*/
                     if ((results == null || results.size() == 0)
-                        && ((VisualSearchArea)visualSearchArea).getCanvas().getSelectedAddress() != null) {
+                        && visualSearchArea.getCanvas().getSelectedAddress() != null) {
                         // 1の処理
-                        String fromAddr = ((VisualSearchArea)visualSearchArea).getCanvas().getSelectedAddress();
+                        String fromAddr = visualSearchArea.getCanvas().getSelectedAddress();
                         // 最後のconditionを取る
                         String lastCondition = conditions.getLastCondition();
 
@@ -280,13 +280,13 @@ class VSCommandArea extends Panel implements ActionListener {
                             copyToResults(conditions.getLastCondition());
                         }
                         changedObj = searchEngine.searchWord(word, results, conditions);
-                        ((VisualSearchArea)visualSearchArea).setMode(0);
+                        visualSearchArea.setMode(0);
                         System.err.println("changedObj.size = " + changedObj.size());
                         break;
                     case 2: // アドレスによる検索
                         addressResults = searchEngine.searchAddress(
                             from, results, conditions);
-                        ((VisualSearchArea)visualSearchArea).setMode(1);
+                        visualSearchArea.setMode(1);
                         break;
                     }
                     // 結果表示
@@ -302,7 +302,7 @@ class VSCommandArea extends Panel implements ActionListener {
                     case 2:	// アドレスによる検索
                         // An address search that matched nothing draws no node.
                         if (addressResults.size() != 0)
-                            ((VisualSearchArea)visualSearchArea).addNode
+                            visualSearchArea.addNode
                                 (from, addressResults);
                         break;
                     }
@@ -329,9 +329,9 @@ class VSCommandArea extends Panel implements ActionListener {
         }
         }
         finally {
-            ((VisualSearchArea)visualSearchArea).getCanvas().invalidate();
-            ((VisualSearchArea)visualSearchArea).getCanvas().validate();
-            ((VisualSearchArea)visualSearchArea).getCanvas().repaint();
+            visualSearchArea.getCanvas().invalidate();
+            visualSearchArea.getCanvas().validate();
+            visualSearchArea.getCanvas().repaint();
             getParent().invalidate();
             getParent().validate();
             getParent().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -421,7 +421,7 @@ class VSCommandArea extends Panel implements ActionListener {
                 initCount[num++] = counts[i].getCount();
                 if (num >= LEVELS) break;
             }
-            ((VisualSearchArea)visualSearchArea).addNode(initCount, msgID);
+            visualSearchArea.addNode(initCount, msgID);
         }
         // ボタン一覧を表示
         searchWordPanel.add(twd);
@@ -445,17 +445,17 @@ class VSCommandArea extends Panel implements ActionListener {
             changed = searchEngine.searchWord(words[i], changed, conditions);
         }
 
-        ((VisualSearchArea)visualSearchArea).invalidate();
+        visualSearchArea.invalidate();
         // Every shown node is marked 1 first, then matching ones 2; the second pass must come
         // after so that matches override.
         for (int i = 0; i <results.size(); i++) // もとあったグラフノード
-            ((VisualSearchArea)visualSearchArea).setState
+            visualSearchArea.setState
                 ((String)results.get(i), 1);
         for (int i = 0; i < changed.size(); i++) // 一致したノード
-            ((VisualSearchArea)visualSearchArea).setState
+            visualSearchArea.setState
                 ((String)changed.get(i), 2);
-        ((VisualSearchArea)visualSearchArea).setMode(0);
-        ((VisualSearchArea)visualSearchArea).getCanvas().repaint();
+        visualSearchArea.setMode(0);
+        visualSearchArea.getCanvas().repaint();
     }
     /** <p>
         検索を実行する。changedを求めるまではdoSearchと同じ処理で、
@@ -475,8 +475,8 @@ class VSCommandArea extends Panel implements ActionListener {
         }
 
         // 画面とパラメータを更新する
-        ((VisualSearchArea)visualSearchArea).invalidate();
-        ((VisualSearchArea)visualSearchArea).clearSpace();
+        visualSearchArea.invalidate();
+        visualSearchArea.clearSpace();
         // results must be replaced before addResultByWord and addCondition, which both read it.
         results = changed;
         addResultByWord();
@@ -486,7 +486,7 @@ class VSCommandArea extends Panel implements ActionListener {
         searchText.setText("");
 
         // 画面を最新にする
-        ((VisualSearchArea)visualSearchArea).getCanvas().repaint();
+        visualSearchArea.getCanvas().repaint();
         getParent().invalidate();
         getParent().validate();
     }
@@ -506,8 +506,8 @@ class VSCommandArea extends Panel implements ActionListener {
             return;
         }
 
-        ((VisualSearchArea)visualSearchArea).invalidate();
-        ((VisualSearchArea)visualSearchArea).clearSpace();
+        visualSearchArea.invalidate();
+        visualSearchArea.clearSpace();
         results = result;
         addressResults = addressRes;
 
@@ -515,12 +515,12 @@ class VSCommandArea extends Panel implements ActionListener {
         // mode follows the search type: 2 is address (area mode 1), 1 is word (area mode 0). Other
         // values only replace the stored results.
         case 2: // アドレスによる検索
-            ((VisualSearchArea)visualSearchArea).setMode(1);
+            visualSearchArea.setMode(1);
             if (addressResults.size() != 0)
-                ((VisualSearchArea)visualSearchArea).addNode(condition, addressResults);
+                visualSearchArea.addNode(condition, addressResults);
             break;
         case 1: // 単語による検索
-            ((VisualSearchArea)visualSearchArea).setMode(0);
+            visualSearchArea.setMode(0);
             addResultByWord();
             break;
         }
@@ -528,7 +528,7 @@ class VSCommandArea extends Panel implements ActionListener {
         fromText.setText("");
         searchText.setText("");
 
-        ((VisualSearchArea)visualSearchArea).getCanvas().repaint();
+        visualSearchArea.getCanvas().repaint();
         getParent().invalidate();
         getParent().validate();
     }
@@ -554,8 +554,8 @@ class VSCommandArea extends Panel implements ActionListener {
     /* 検索条件と結果をすべてクリアする */
     private void clear() {
         // 画面とパラメータを更新する
-        ((VisualSearchArea)visualSearchArea).invalidate();
-        ((VisualSearchArea)visualSearchArea).clearSpace();
+        visualSearchArea.invalidate();
+        visualSearchArea.clearSpace();
         getParent().invalidate();
         // Empties the existing list in place rather than replacing it.
         results.clear();

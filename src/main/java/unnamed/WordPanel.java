@@ -114,7 +114,7 @@ class WordPanel extends Panel implements ActionListener
 
 			for (Iterator ite = tw.getWordPlace(s) ; ite.hasNext();)
 			{	
-				if (((String)ite.next()).equals((String)n.data_.get("MsgId"))) 
+				if (((String)ite.next()).equals(n.data_.get("MsgId"))) 
 				{
 					hit=true;
 					break;
