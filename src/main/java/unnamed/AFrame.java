@@ -12,7 +12,7 @@ import java.awt.event.WindowEvent;
 
 class AFrame extends Frame {
 	public AFrame(MailFile mf,Reference r, MailProperties mp ) {
-		setSize(700,600);
+		setSize(Preface.FRAME_WIDTH,Preface.FRAME_HEIGHT);
 		GridBagLayout gbl = new GridBagLayout();
 		GridBagConstraints gbc = new GridBagConstraints();
 		setLayout(gbl);

@@ -267,39 +267,40 @@ class VSCommandArea extends Panel implements ActionListener {
                     }
 
                     // 検索を実行する
-                    int searchType = (from.length() == 0) ? 1 : 2;
-                    // An address in the field makes it an address search (2), otherwise a word
-                    // search (1). Type 2 sets area mode 1 and type 1 sets mode 0.
+                    int searchType = (from.length() == 0)
+                        ? SearchCondition.TYPE_WORD : SearchCondition.TYPE_FROM;
+                    // An address in the field makes it an address search, otherwise a word
+                    // search, and the area mode follows.
                     switch (searchType) {
-                    case 1:	// wordによる検索
+                    case SearchCondition.TYPE_WORD:	// wordによる検索
                         // After an address condition, widen results with that address's sent and
                         // received mail before narrowing by word.
                         if (conditions.size() != 0 &&
-                            conditions.getLastType() == 2) { // アドレスによる条件
+                            conditions.getLastType() == SearchCondition.TYPE_FROM) { // アドレスによる条件
                             copyFromResults(conditions.getLastCondition());
                             copyToResults(conditions.getLastCondition());
                         }
                         changedObj = searchEngine.searchWord(word, results, conditions);
-                        visualSearchArea.setMode(0);
+                        visualSearchArea.setMode(VisualSearchArea.MODE_MSGID);
                         System.err.println("changedObj.size = " + changedObj.size());
                         break;
-                    case 2: // アドレスによる検索
+                    case SearchCondition.TYPE_FROM: // アドレスによる検索
                         addressResults = searchEngine.searchAddress(
                             from, results, conditions);
-                        visualSearchArea.setMode(1);
+                        visualSearchArea.setMode(VisualSearchArea.MODE_ADDRESS);
                         break;
                     }
                     // 結果表示
                     visualSearchArea.invalidate();
                     visualSearchArea.clearSpace();
                     switch (searchType) {
-                    case 1:	// wordによる検索
+                    case SearchCondition.TYPE_WORD:	// wordによる検索
                         // A word search replaces results; an address search leaves results as it
                         // was and replaces only addressResults.
                         results = changedObj;
                         addResultByWord();
                         break;
-                    case 2:	// アドレスによる検索
+                    case SearchCondition.TYPE_FROM:	// アドレスによる検索
                         // An address search that matched nothing draws no node.
                         if (addressResults.size() != 0)
                             visualSearchArea.addNode
@@ -454,7 +455,7 @@ class VSCommandArea extends Panel implements ActionListener {
         for (int i = 0; i < changed.size(); i++) // 一致したノード
             visualSearchArea.setState
                 ((String)changed.get(i), 2);
-        visualSearchArea.setMode(0);
+        visualSearchArea.setMode(VisualSearchArea.MODE_MSGID);
         visualSearchArea.getCanvas().repaint();
     }
     /** <p>
@@ -512,15 +513,15 @@ class VSCommandArea extends Panel implements ActionListener {
         addressResults = addressRes;
 
         switch (mode) {
-        // mode follows the search type: 2 is address (area mode 1), 1 is word (area mode 0). Other
+        // mode is the search type, and the area mode follows it. Other
         // values only replace the stored results.
-        case 2: // アドレスによる検索
-            visualSearchArea.setMode(1);
+        case SearchCondition.TYPE_FROM: // アドレスによる検索
+            visualSearchArea.setMode(VisualSearchArea.MODE_ADDRESS);
             if (addressResults.size() != 0)
                 visualSearchArea.addNode(condition, addressResults);
             break;
-        case 1: // 単語による検索
-            visualSearchArea.setMode(0);
+        case SearchCondition.TYPE_WORD: // 単語による検索
+            visualSearchArea.setMode(VisualSearchArea.MODE_MSGID);
             addResultByWord();
             break;
         }
@@ -540,12 +541,12 @@ class VSCommandArea extends Panel implements ActionListener {
         @param wordStr 検索に使用した単語
      */
     private void addCondition(String wordStr, String from) {
-        // A non-empty address wins: the condition becomes the address with type 2, and the word is
+        // A non-empty address wins: the condition becomes the address with TYPE_FROM, and the word is
         // not stored. The current results and addressResults are recorded with it.
-        int type = 1; // 単語による条件
+        int type = SearchCondition.TYPE_WORD; // 単語による条件
         String condition = wordStr;
         if (from != null && from.length() != 0) {
-            type = 2; // アドレスによる条件
+            type = SearchCondition.TYPE_FROM; // アドレスによる条件
             condition = from;
         }
         conditions.add(type, condition, results, addressResults);

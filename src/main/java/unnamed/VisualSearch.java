@@ -24,7 +24,7 @@ class VisualSearch extends Frame {
 
         this.ref = ref;
         frame = f;
-        setSize(700, 600); // 画面サイズ
+        setSize(Preface.FRAME_WIDTH, Preface.FRAME_HEIGHT); // 画面サイズ
 
         Container container = new Panel();
         add(container);

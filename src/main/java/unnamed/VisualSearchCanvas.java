@@ -135,16 +135,16 @@ class VisualSearchCanvas
                     break;
                 case 1:
                     g.setColor(Color.red);
-                    g.fillRect(x/2 - HALF_BOXWIDTH, y/2 - HALF_BOXHEIGHT, 4, 4);
+                    g.fillRect(x/2 - HALF_BOXWIDTH, y/2 - HALF_BOXHEIGHT, BOXWIDTH, BOXHEIGHT);
                     break;
                 case 2:
                     g.setColor(Color.green);
-                    g.fillRect(x/2 - HALF_BOXWIDTH, y/2 - HALF_BOXHEIGHT, 4, 4);
+                    g.fillRect(x/2 - HALF_BOXWIDTH, y/2 - HALF_BOXHEIGHT, BOXWIDTH, BOXHEIGHT);
                     break;
                 case 3:
                     // Selected
                     g.setColor(Color.blue);
-                    g.fillRect(x/2 - HALF_BOXWIDTH, y/2 - HALF_BOXHEIGHT, 4, 4);
+                    g.fillRect(x/2 - HALF_BOXWIDTH, y/2 - HALF_BOXHEIGHT, BOXWIDTH, BOXHEIGHT);
                     break;
                 }
             }
@@ -188,12 +188,12 @@ class VisualSearchCanvas
                     }
 
                     g.setColor(Color.red);
-                    g.fillRect(x/2 - HALF_BOXWIDTH, y/2 - HALF_BOXHEIGHT, 4, 4);
+                    g.fillRect(x/2 - HALF_BOXWIDTH, y/2 - HALF_BOXHEIGHT, BOXWIDTH, BOXHEIGHT);
                     break;
                 }
                 case 2:
                     g.setColor(Color.green);
-                    g.fillRect(x/2 - HALF_BOXWIDTH, y/2 - HALF_BOXHEIGHT, 4, 4);
+                    g.fillRect(x/2 - HALF_BOXWIDTH, y/2 - HALF_BOXHEIGHT, BOXWIDTH, BOXHEIGHT);
                     g.setColor(Color.black);
                     break;
                 case 3:
@@ -214,7 +214,7 @@ class VisualSearchCanvas
                     } catch(NullPointerException npe) {
                     }
                     g.setColor(Color.blue);
-                    g.fillRect(x/2 - HALF_BOXWIDTH, y/2 - HALF_BOXHEIGHT, 4, 4);
+                    g.fillRect(x/2 - HALF_BOXWIDTH, y/2 - HALF_BOXHEIGHT, BOXWIDTH, BOXHEIGHT);
                     break;
                 }
                 }
