@@ -34,16 +34,16 @@ class AFrame extends Frame {
 		FolderList fl = new FolderList(20,mf,sl, mp);
 		fl.setFont(f);
 		
-		MailGraphWindow mgd = new MailGraphWindow();
+		MailGraphWindow mgw = new MailGraphWindow();
 		MailGraphCanvas mgc = new MailGraphCanvas(new MailGraph(), this);
-		CmdButton cb = new CmdButton("Graph",r, mgd, new WordPanel(), mgc);
+		CmdButton cb = new CmdButton("Graph",r, mgw, new WordPanel(), mgc);
 		cb.setFont(f);
 		AbsButton tsb = new AbsButton("Summary",r, ac, mp);
 		tsb.setFont(f);
-    AbsButton2 ab2 = new  AbsButton2("Summary From Graph",r, ac, mgd, mgc, mp);
+    AbsButton2 ab2 = new  AbsButton2("Summary From Graph",r, ac, mgw, mgc, mp);
     ab2.setFont(f);
         
-		mgd.addCanvasAdapter(tc);
+		mgw.addCanvasAdapter(tc);
 		
 		enableEvents(AWTEvent.WINDOW_EVENT_MASK);
 		constraints(gbl,gbc,cb,0,0,1,1,
@@ -87,5 +87,5 @@ class AFrame extends Frame {
 			System.exit(0);
 		}
 	}
-	public MailGraphWindow mgd = null;
+	public MailGraphWindow mgw = null;
 }

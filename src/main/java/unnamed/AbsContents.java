@@ -267,7 +267,7 @@ public class AbsContents extends TextArea {
 			ps.println("<table width=" + "\"" + "600" + "\"" +">");
 			ps.println("<tr><td>");
 			ps.println("<pre>");
-    	pdb = new String("");
+    	htmlBody = new String("");
 		} catch (FileNotFoundException fnfe) {
 	 		fnfe.printStackTrace();
 			fh = null;
@@ -280,21 +280,21 @@ public class AbsContents extends TextArea {
 	}
 	public void closeHTML() {
 		if(ps == null) return;
-		ps.println(pdb);
+		ps.println(htmlBody);
 		ps.println("</pre>");
 		ps.println("</td></tr>");																								
 		ps.println("</table>");																								
 		ps.println("</body>");
 		ps.println("</html>");
 		ps.close();
-		pdb = null;
+		htmlBody = null;
 		ps = null;
 		fh = null;
 	}
-	private String pdb = null;
+	private String htmlBody = null;
 	public void printHTML(String str) {
 		if(ps == null) return;
-		pdb = str + pdb;
+		htmlBody = str + htmlBody;
 	}
 	private Reference r = null;
 	private String folderName = null;

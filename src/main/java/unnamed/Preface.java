@@ -54,7 +54,7 @@ public class Preface {
 	    f.show();
 	    f.validate();
 
-        TreeAlgorithm topy = new TreeAlgorithm('d');
+        new TreeAlgorithm('d');
 
 	} catch (MailFileException e) {
 	    e.printStackTrace();

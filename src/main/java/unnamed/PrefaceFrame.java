@@ -82,17 +82,17 @@ class PrefaceFrame extends Frame implements ActionListener{
         vsPanel = createVSPanel(this, ref);
         vsPanel.setVisible(false);
 
-	CmdButton b = new CmdButton("Graph", ref, gw, wordPanel, mgc);
-	Selection.addListener(b);
-        b.setVisible(false);
+	CmdButton graphButton = new CmdButton("Graph", ref, gw, wordPanel, mgc);
+	Selection.addListener(graphButton);
+        graphButton.setVisible(false);
         AbsButton absButton = new AbsButton("Summary", ref, abs, mpr);
         Selection.addListener(absButton);
         AbsButton2 absButton2 = new AbsButton2
             ("Summary From Graph", ref, abs, gw, mgc, mpr);
-	ThreadWordButton b3 = new ThreadWordButton("WordsInThread",
+	ThreadWordButton threadWordButton = new ThreadWordButton("WordsInThread",
     ref, gw, mgc);
-	MailWordButton b4 = new MailWordButton("WordsInMail", ref, gw);
-        b4.setVisible(false);
+	MailWordButton mailWordButton = new MailWordButton("WordsInMail", ref, gw);
+        mailWordButton.setVisible(false);
 
 	// The three checkboxes share one group, so exactly one display mode is selected at a time;
 	// Text is the initial choice.
@@ -104,38 +104,38 @@ class PrefaceFrame extends Frame implements ActionListener{
   listener.setMailScrolledPanel(viewPanel);
   listener.setReference(ref);
 
-	Checkbox checkbox1 = new Checkbox("Text", true, cbg);
+	Checkbox textCheckbox = new Checkbox("Text", true, cbg);
 	// Starts disabled. It is registered with Selection, so later selection changes reach it.
-	GraphicsCheckbox checkbox2 = new GraphicsCheckbox("Graphics", false, cbg);
+	GraphicsCheckbox graphicsCheckbox = new GraphicsCheckbox("Graphics", false, cbg);
              // Selection handling
-        checkbox2.setEnabled(false);
-        Selection.addListener(checkbox2);
+        graphicsCheckbox.setEnabled(false);
+        Selection.addListener(graphicsCheckbox);
 
-	Checkbox checkbox3 = new Checkbox("VisualSearch", false, cbg);
+	Checkbox searchCheckbox = new Checkbox("VisualSearch", false, cbg);
        
 
-	checkbox1.addItemListener(listener);
-	checkbox2.addItemListener(listener);
-	checkbox3.addItemListener(listener);
+	textCheckbox.addItemListener(listener);
+	graphicsCheckbox.addItemListener(listener);
+	searchCheckbox.addItemListener(listener);
      
 	// Groups handed to the listener: the lists, the graph view with the word panel, the
 	// visual-search panel, and the text contents with the summary.
-	Vector x = new Vector();
-	x.add(folderList);
-	x.add(subjectList);
+	Vector lists = new Vector();
+	lists.add(folderList);
+	lists.add(subjectList);
 	
-	Vector y = new Vector();
-	y.add(viewPanel);
-        y.add(wordPanel);
+	Vector graphics = new Vector();
+	graphics.add(viewPanel);
+        graphics.add(wordPanel);
 
-        Vector z = new Vector();
-        z.add(vsPanel);
+        Vector search = new Vector();
+        search.add(vsPanel);
 
-        Vector w = new Vector();
-        w.add(contents);
-	w.add(abs);
+        Vector texts = new Vector();
+        texts.add(contents);
+	texts.add(abs);
 
-	listener.addGroups(x, y, z, w);
+	listener.addGroups(lists, graphics, search, texts);
 
         MailPopup popup = new MailPopup(gw, ref);
 
@@ -148,7 +148,7 @@ class PrefaceFrame extends Frame implements ActionListener{
         mgc.addCanvasAdapter(contents);
 	mgc.addCanvasAdapter(popup);
 
-	b3.setWordPanel(wordPanel);
+	threadWordButton.setWordPanel(wordPanel);
    
         int line = 0;
         {
@@ -166,8 +166,8 @@ class PrefaceFrame extends Frame implements ActionListener{
             gc0.gridwidth = 1;
             gc0.gridheight = 1;
             gc0.fill = GridBagConstraints.NONE;
-            gb0.setConstraints(b, gc0);
-            panel0.add(b);
+            gb0.setConstraints(graphButton, gc0);
+            panel0.add(graphButton);
           
             gc0.weightx = 1.0;
             gc0.weighty = 1.0;
@@ -193,8 +193,8 @@ class PrefaceFrame extends Frame implements ActionListener{
             gc0.gridy = line;
             gc0.gridwidth = 1;
             gc0.gridheight = 1;
-            gb0.setConstraints(b4, gc0);
-            panel0.add(b4);
+            gb0.setConstraints(mailWordButton, gc0);
+            panel0.add(mailWordButton);
           
             gc0.weightx = 1.0;
             gc0.weighty = 1.0;
@@ -202,22 +202,22 @@ class PrefaceFrame extends Frame implements ActionListener{
             gc0.gridy = line;
             gc0.gridwidth = 1;
             gc0.gridheight = 1;
-            gb0.setConstraints(b3, gc0);
-            panel0.add(b3);
+            gb0.setConstraints(threadWordButton, gc0);
+            panel0.add(threadWordButton);
           
-            // The checkboxes keep the weights and sizes last set for b3 and change only the
-            // column.
+            // The checkboxes keep the weights and sizes last set for threadWordButton and change
+            // only the column.
             gc0.gridx = 5;
-            gb0.setConstraints(checkbox1, gc0);
-            panel0.add(checkbox1);
+            gb0.setConstraints(textCheckbox, gc0);
+            panel0.add(textCheckbox);
           
             gc0.gridx = 6;
-            gb0.setConstraints(checkbox2, gc0);
-            panel0.add(checkbox2);
+            gb0.setConstraints(graphicsCheckbox, gc0);
+            panel0.add(graphicsCheckbox);
 
             gc0.gridx = 7;
-            gb0.setConstraints(checkbox3, gc0);
-            panel0.add(checkbox3);
+            gb0.setConstraints(searchCheckbox, gc0);
+            panel0.add(searchCheckbox);
             gc.weightx = 0.0;
             // This weighty of 1.0 is never reset, so every row below inherits it.
             gc.weighty = 1.0;

@@ -451,9 +451,8 @@ public class Reference {
 		String refID = null;
 		try {
 			String textTemp = MailFieldConvert.getBodyText(msg2);
-			int dll = 0;
 			String refLine = null;
-			int dashPosition = textTemp.indexOf(">",dll);
+			int dashPosition = textTemp.indexOf(">");
 			String dashString = ">";
 
 			while(dashPosition != -1) {

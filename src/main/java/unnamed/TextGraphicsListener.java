@@ -28,14 +28,14 @@ class TextGraphicsListener implements ItemListener {
         this.r = r;
     }
     /**
-     * x: the lists, y: the graph view and the word panel, z: the visual-search panel,
-     * w: the text contents and the summary.
+     * The groups shown by mode: the lists, the graph view with the word panel, the visual-search
+     * panel, and the text contents with the summary.
      */
-    public void addGroups(Vector x, Vector y, Vector z, Vector w) {
-        lists = x;
-        graphics = y;
-        search = z;
-        texts = w;
+    public void addGroups(Vector lists, Vector graphics, Vector search, Vector texts) {
+        this.lists = lists;
+        this.graphics = graphics;
+        this.search = search;
+        this.texts = texts;
     }
     public void itemStateChanged(ItemEvent e) {
         if(e.getStateChange() != ItemEvent.SELECTED) return;

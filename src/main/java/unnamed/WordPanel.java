@@ -52,14 +52,14 @@ class WordPanel extends Panel implements ActionListener
 			}
 			// The button label is the word, and actionPerformed reads it back as the action
 			// command.
-			Button lbl =new Button(twd[i].getString());
-			lbl.setLocale(Locale.JAPANESE);
-			lbl.addActionListener(this);
+			Button wordButton =new Button(twd[i].getString());
+			wordButton.setLocale(Locale.JAPANESE);
+			wordButton.addActionListener(this);
 			gbc.gridx = packCountGridHorizontal;
 			gbc.gridy = packCountGridVertical;
-			gbl.setConstraints( lbl,gbc );
-			lbl.setBackground(Color.green);
-			add(lbl);
+			gbl.setConstraints( wordButton,gbc );
+			wordButton.setBackground(Color.green);
+			add(wordButton);
 			packCountGridHorizontal++;
 		}
 		// Revalidating the parent lays out the replaced buttons.
