@@ -30,7 +30,8 @@ public class VisualSearchArea extends ScrollPane {
 	canvas = new VisualSearchCanvas(f, r);
         setSize(WIDTH, HEIGHT);
         setVisible(true);
-        // The canvas gets exactly the viewport size, yet line 26 keeps the scrollbars showing.
+        // The canvas gets exactly the viewport size, yet SCROLLBARS_ALWAYS keeps
+        // the scrollbars showing.
         canvas.setSize(WIDTH, HEIGHT);
         canvas.setVisible(true);
         add(canvas);

@@ -105,7 +105,7 @@ class WordPanel extends Panel implements ActionListener
 			n.setMark(false);
 
 		}
-		// mark every node whose message id contains the chosen word
+		// mark every node whose mail contains the chosen word
 		ne =(mgw!=null)?mgw.getNodes():mgc.getNodes();
 		while (ne.hasMoreElements()) 
 		{
