@@ -513,8 +513,8 @@ class VSCommandArea extends Panel implements ActionListener {
         addressResults = addressRes;
 
         switch (mode) {
-        // mode is the search type, and the area mode follows it. Other
-        // values only replace the stored results.
+        // mode is the search type, and the area mode follows it. Other values only replace the
+        // stored results.
         case SearchCondition.TYPE_FROM: // アドレスによる検索
             visualSearchArea.setMode(VisualSearchArea.MODE_ADDRESS);
             if (addressResults.size() != 0)
@@ -541,8 +541,8 @@ class VSCommandArea extends Panel implements ActionListener {
         @param wordStr 検索に使用した単語
      */
     private void addCondition(String wordStr, String from) {
-        // A non-empty address wins: the condition becomes the address with TYPE_FROM, and the word is
-        // not stored. The current results and addressResults are recorded with it.
+        // A non-empty address wins: the condition becomes the address with TYPE_FROM, and the word
+        // is not stored. The current results and addressResults are recorded with it.
         int type = SearchCondition.TYPE_WORD; // 単語による条件
         String condition = wordStr;
         if (from != null && from.length() != 0) {
