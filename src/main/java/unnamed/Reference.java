@@ -609,11 +609,8 @@ public class Reference {
 
 		passed.put(msgid,msgid);
 
-		Vector v = (Vector)cntReplyMap.get(msgid);
-		if(v == null) {    // "In-Reply-to" at First
-			// copy Reference -> In-Reply-to
-			v = copyCntRefToRep(msgid);
-		}
+		// "In-Reply-to" replies, with those of References copied in
+		Vector v = copyCntRefToRep(msgid);
 		if(v == null) return;
 		Enumeration en = v.elements();
 		while(en.hasMoreElements()) {
@@ -707,12 +704,12 @@ public class Reference {
 		return copied;
 	}
 	/**
-	 * The children of msgid are the mails that refer to it and take it as their parent the way
-	 * copyRefToCntRep does, the latest-sent of their References.
+	 * The children of msgid are its In-Reply-To replies and the mails that refer to it and take it
+	 * as their parent the way copyRefToCntRep does, the latest-sent of their References.
 	 */
 	private Vector copyCntRefToRep(String msgid) {
 		Vector vref = (Vector)cntRefMap.get(msgid);
-		if(vref == null) return null; 
+		if(vref != null)
 		for(int i=0;i<vref.size();++i) {
 			String id = (String)vref.elementAt(i);
 			if(replyMap.get(id) == null)
@@ -761,10 +758,7 @@ public class Reference {
 	private Vector enumerationFromBottomMain(String msgid, ReferenceInterface rface) {
 		passed.put(msgid,msgid);
 		Vector v = new Vector();
-		Vector v2 = (Vector)cntReplyMap.get(msgid);
-		if(v2 == null) {
-			v2 = copyCntRefToRep(msgid);
-		}
+		Vector v2 = copyCntRefToRep(msgid);
 		if(v2 != null) {	
 			for(int i=v2.size()-1;i>-1;--i) {
 				String id = (String)(v2.elementAt(i));

@@ -8,6 +8,7 @@ import java.awt.Frame;
 import java.awt.List;
 import java.io.ByteArrayInputStream;
 import java.util.Properties;
+import java.util.Vector;
 
 import javax.mail.Message;
 import javax.mail.Session;
@@ -99,6 +100,28 @@ public class PrefaceTest {
         assertEquals(3, g.getNodes().size());
         assertEquals(1.0, g.getPlace("b2@example.jp").y, 0);
         assertEquals(2.0, g.getPlace("b3@example.jp").y, 0);
+        // two replies to the top: both are found from the top after a climb from one of them
+        g = new MailGraph();
+        replies().draw("r1@x", g);
+        assertEquals(3, g.getNodes().size());
+        final Vector reached = new Vector();
+        replies().enumerationFromBottom("r1@x", new RIImpl() {
+            public Vector doIt(String id, Vector v) {
+                reached.add(id);
+                return v;
+            }
+        });
+        assertTrue(reached.toString(), reached.contains("r2@x") && reached.contains("r3@x"));
+    }
+
+    /** A thread of References alone, r2 and r3 replying to r1, after a climb from r2. */
+    private static Reference replies() throws Exception {
+        Reference ref = new Reference();
+        ref.getReferences(mail("Message-ID: <r1@x>\nDate: Wed, 07 Jan 2026 10:00:00 +0900\n\ntop\n"));
+        ref.getReferences(mail("Message-ID: <r2@x>\nReferences: <r1@x>\nDate: Wed, 07 Jan 2026 11:00:00 +0900\n\none\n"));
+        ref.getReferences(mail("Message-ID: <r3@x>\nReferences: <r1@x>\nDate: Wed, 07 Jan 2026 12:00:00 +0900\n\ntwo\n"));
+        assertEquals("r1@x", ref.getTop("r2@x"));
+        return ref;
     }
 
     @Test
